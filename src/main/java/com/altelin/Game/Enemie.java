@@ -19,7 +19,7 @@ import org.cocos2d.actions.interval.CCSpawn;
 import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.sound.SoundEngine;
+import com.altelin.Services.SoundEngine;
 import org.cocos2d.utils.CCFormatter;
 
 public class Enemie extends CCSprite{

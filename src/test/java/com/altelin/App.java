@@ -1,0 +1,120 @@
+package com.altelin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.altelin.Services.Assets;
+import com.altelin.Services.DeviceSettings;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * Test helper: starts MainActivity as Android does and uses it as a player would: frames pass,
+ * a finger taps the screen at a place given in window units, the phone tilts.
+ */
+public class App {
+
+	public final MainActivity activity;
+
+	private App(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The host's part (playable media, an accelerometer), then the app as Android starts it, once
+	 * the work that NewGame's thread posts has run.
+	 */
+	public static App start() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		long end = System.currentTimeMillis() + 10000;
+		while (MainActivity.ctx != activity) {
+			if (System.currentTimeMillis() > end)
+				fail("NewGame never ran");
+			SystemClock.sleep(1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(DeviceSettings.getSensorManager()).addSensor(
+				ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		return new App(activity);
+	}
+
+	/** Starts the app and lets the logo hand over to the title screen. */
+	public static App title() {
+		App app = start();
+		app.idle(3.2);
+		return app;
+	}
+
+	public void idle(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** The layer that the running scene shows, once any transition has ended. */
+	public CCNode shown() {
+		for (int i = 0; i < 40; i++) {
+			CCScene scene = CCDirector.sharedDirector().getRunningScene();
+			if (!scene.getChildren().isEmpty())
+				return scene.getChildren().get(0);
+			idle(0.1);
+		}
+		throw new AssertionError("no scene shown");
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A touch at a window point, turned into view pixels (origin top left). */
+	public void touch(int action, float x, float y) {
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		float sx = view.getWidth() > 0 ? view.getWidth() / Assets.WINSIZE : 1;
+		float sy = view.getHeight() > 0 ? view.getHeight() / Assets.WINHEIGHT : 1;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * sx,
+				(Assets.WINHEIGHT - y) * sy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void tilt(float x, float y) {
+		SensorManager manager = DeviceSettings.getSensorManager();
+		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { x, y, 9.8f }).build());
+	}
+
+	/** Reads a field that the game keeps to itself. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+}
