@@ -88,6 +88,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 	public void Init() {
 		try {
+			// The Play client and onStart read the static ctx, so it is set before them.
+			ctx = this;
 			// Metodo para ativar Google Play Game Service
 			connectGooglePlay();
 			NewGame();

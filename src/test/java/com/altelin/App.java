@@ -21,6 +21,7 @@ import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -31,10 +32,12 @@ import org.robolectric.shadows.ShadowSensor;
  */
 public class App {
 
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 
-	private App(MainActivity activity) {
-		this.activity = activity;
+	private App(ActivityController<MainActivity> controller) {
+		this.controller = controller;
+		activity = controller.get();
 	}
 
 	/**
@@ -43,7 +46,9 @@ public class App {
 	 */
 	public static App start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MainActivity activity = controller.get();
 		long end = System.currentTimeMillis() + 10000;
 		while (MainActivity.ctx != activity) {
 			if (System.currentTimeMillis() > end)
@@ -53,7 +58,7 @@ public class App {
 		}
 		shadowOf(DeviceSettings.getSensorManager()).addSensor(
 				ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		return new App(activity);
+		return new App(controller);
 	}
 
 	/** Starts the app and lets the logo hand over to the title screen. */

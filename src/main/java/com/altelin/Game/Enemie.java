@@ -171,11 +171,12 @@ public class Enemie extends CCSprite{
 
 	public void setIs_Boss_In_the_Ground(boolean is_Boss_In_the_Ground) {
 		this.is_Boss_In_the_Ground = is_Boss_In_the_Ground;
+		art_int.setIs_Boss_in_the_Ground(is_Boss_In_the_Ground);
 	}
 
 	/**
 	 * During construction this runs before setIs_Boss_In_the_Ground can be called, so the AI
-	 * always receives false here.
+	 * receives false here and setIs_Boss_In_the_Ground passes the flag on later.
 	 */
 	private void setBossesDefeated(int bossesDefeated){
 		this.bossesDefeated = bossesDefeated;
