@@ -5,10 +5,4 @@ public class AdListener {
 
 	public void onAdClosed() {
 	}
-
-	public void onAdFailedToLoad(int errorCode) {
-	}
-
-	public void onAdLoaded() {
-	}
 }

@@ -10,28 +10,14 @@ public class InterstitialAd {
 	/** Number of show calls made by all instances. */
 	public static int showCalls;
 
-	private final Context context;
-	private String adUnitId;
-	private AdListener adListener;
-
 	public InterstitialAd(Context context) {
-		this.context = context;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
-	public String getAdUnitId() {
-		return adUnitId;
-	}
-
+	/** No ad loads, so none is ever closed and the listener is never called. */
 	public void setAdListener(AdListener listener) {
-		this.adListener = listener;
-	}
-
-	public AdListener getAdListener() {
-		return adListener;
 	}
 
 	public void loadAd(AdRequest request) {

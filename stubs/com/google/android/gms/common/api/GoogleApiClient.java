@@ -24,17 +24,12 @@ public class GoogleApiClient {
 		void onConnectionFailed(ConnectionResult result);
 	}
 
+	/** Keeps only the connection callbacks: nothing here fails, pops up or has scopes. */
 	public static class Builder {
 
-		private final Context context;
 		private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
-		private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
-		private final List<Api> apis = new ArrayList<Api>();
-		private final List<Scope> scopes = new ArrayList<Scope>();
-		private View popupView;
 
 		public Builder(Context context) {
-			this.context = context;
 		}
 
 		public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
@@ -43,45 +38,31 @@ public class GoogleApiClient {
 		}
 
 		public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-			failedListeners.add(listener);
 			return this;
 		}
 
 		public Builder addApi(Api api) {
-			apis.add(api);
 			return this;
 		}
 
 		public Builder addScope(Scope scope) {
-			scopes.add(scope);
 			return this;
 		}
 
 		public Builder setViewForPopups(View view) {
-			popupView = view;
 			return this;
 		}
 
 		public GoogleApiClient build() {
-			return new GoogleApiClient(this);
+			return new GoogleApiClient(callbacks);
 		}
 	}
 
-	private final Context context;
 	private final List<ConnectionCallbacks> callbacks;
-	private final List<OnConnectionFailedListener> failedListeners;
-	private final List<Api> apis;
-	private final List<Scope> scopes;
-	private final View popupView;
 	private boolean connected;
 
-	private GoogleApiClient(Builder builder) {
-		context = builder.context;
-		callbacks = new ArrayList<ConnectionCallbacks>(builder.callbacks);
-		failedListeners = new ArrayList<OnConnectionFailedListener>(builder.failedListeners);
-		apis = new ArrayList<Api>(builder.apis);
-		scopes = new ArrayList<Scope>(builder.scopes);
-		popupView = builder.popupView;
+	private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
+		this.callbacks = new ArrayList<ConnectionCallbacks>(callbacks);
 	}
 
 	public void connect() {

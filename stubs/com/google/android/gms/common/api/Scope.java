@@ -1,20 +1,8 @@
-/* Stand-in for Google Play services' Scope: an OAuth scope string handed to GoogleApiClient.Builder.addScope. */
+/* Stand-in for Google Play services' Scope: an OAuth scope handed to GoogleApiClient.Builder.addScope. */
 package com.google.android.gms.common.api;
 
 public class Scope {
 
-	private final String uri;
-
 	public Scope(String uri) {
-		this.uri = uri;
-	}
-
-	public String getScopeUri() {
-		return uri;
-	}
-
-	@Override
-	public String toString() {
-		return uri;
 	}
 }
