@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altelin.Scenes.CCVerticalParallaxNode;
 import com.altelin.Services.Assets;
 import com.altelin.Services.DeviceSettings;
 
@@ -81,6 +82,14 @@ public class App {
 			idle(0.1);
 		}
 		throw new AssertionError("no scene shown");
+	}
+
+	/** How far the shown layer's scrolling background has got: the y of its first image. */
+	public float scrolled() {
+		for (CCNode n : shown().getChildren())
+			if (n instanceof CCVerticalParallaxNode)
+				return n.getChildren().get(0).getPosition().y;
+		throw new AssertionError("no scrolling background");
 	}
 
 	public void tap(float x, float y) {
