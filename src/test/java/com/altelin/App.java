@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.altelin.Scenes.CCVerticalParallaxNode;
+import com.altelin.Game.DropItem;
+import com.altelin.Game.Enemie;
+import com.altelin.Powerups.Shoot;
+import com.altelin.Scenes.GameScene;
 import com.altelin.Services.Assets;
 import com.altelin.Services.DeviceSettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -67,6 +72,56 @@ public class App {
 		App app = start();
 		app.idle(3.2);
 		return app;
+	}
+
+	/**
+	 * Starts the app and goes title -> play -> infinity -> the pre-game settings, taps the given
+	 * x, y pairs there (control (270, 240), sound (270, 350), aim (270, 150)), then next: the
+	 * GameScene shows once the 1 s fade ends, before EnemiesEngine's first tick (0.1 s).
+	 */
+	public static App game(float... settings) {
+		App app = title();
+		app.tap(190, 210);
+		app.idle(1.2);
+		app.tap(190, 240);
+		app.idle(1.2);
+		for (int i = 0; i < settings.length; i += 2)
+			app.tap(settings[i], settings[i + 1]);
+		app.tap(340, 40);
+		app.idle(1.05);
+		return app;
+	}
+
+	/** The GameScene shown, with EnemiesEngine's random spawns stopped: only a test's enemies come. */
+	public GameScene quiet() {
+		GameScene game = (GameScene) shown();
+		App.<CCNode>field(game, "enemiesEngine").unschedule("enemiesEngine");
+		return game;
+	}
+
+	/** A new enemy handed to the game as EnemiesEngine does. */
+	public static Enemie enemy(GameScene game) {
+		Enemie enemy = new Enemie(Assets.ENEMIE, 0);
+		game.createEnemie(enemy);
+		return enemy;
+	}
+
+	/** Hits the enemy with laser shots through GameScene.enemiHit until it dies. */
+	public static void kill(GameScene game, Enemie enemy) {
+		while (enemy.getHp() > 0) {
+			Shoot shot = new Shoot(0, 0);
+			game.createShoot(shot);
+			game.enemiHit(enemy, shot);
+		}
+	}
+
+	/** An item dropped at x, y as GameScene.createItem drops it. */
+	public static DropItem drop(GameScene game, String image, int type, float x, float y) {
+		DropItem item = new DropItem(image, x, y, type);
+		item.setDelegate(game);
+		App.<CCNode>field(game, "itensLayer").addChild(item);
+		App.<List<DropItem>>field(game, "itensArray").add(item);
+		return item;
 	}
 
 	public void idle(double seconds) {

@@ -634,8 +634,9 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		{
 		    makeExplosion(shoot);
 		    ((Player)shoot).setScore(score);
-		    ((Player)shoot).explode();
+		    // Sent before the game-over screen resets the Score and disconnects its client.
 		    score.setRankingPlayStore();
+		    ((Player)shoot).explode();
 		}
 	}
 	
