@@ -8,8 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -25,6 +27,7 @@ import com.altelin.Scenes.TitleScreen;
 import com.altelin.Services.Assets;
 import com.altelin.Services.Button;
 import com.altelin.Services.MenuButtons;
+import com.altelin.Services.UtilTCM;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Locale;
@@ -33,6 +36,7 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.types.CGRect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +77,31 @@ public class MenuTest {
 		float y = app.scrolled();
 		app.idle(0.5);
 		assertTrue(app.scrolled() < y);
+		// Five seconds take each image further down than its copies reach: they go back on top.
+		app.idle(5);
+		CCNode background = App.field(title, "background");
+		for (String image : new String[] { Assets.BACKGROUND2, Assets.FUNDO03 }) {
+			float bottom = 480, top = 0;
+			for (CCNode copy : background.getChildren())
+				if (image.equals(((CCSprite) copy).getImage())) {
+					CGRect box = copy.getBoundingBox();
+					bottom = Math.min(bottom, box.origin.y);
+					top = Math.max(top, box.origin.y + box.size.height);
+				}
+			assertTrue(bottom <= 0 && top >= 480);
+		}
+	}
+
+	@Test
+	public void noAdWithoutNetwork() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		InterstitialAd.loadRequests = 0;
+		App app = App.title();
+		assertFalse(UtilTCM.verifyConnection(app.activity));
+		app.tap(190, 210); // play asks for an ad too
+		assertEquals(0, InterstitialAd.loadRequests);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.altelin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +16,12 @@ import com.altelin.Scenes.Score;
 import com.altelin.Services.Assets;
 import com.altelin.Services.SoundEngine;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** Job 20: the sound effects, and none while the sound is off. */
@@ -71,5 +76,24 @@ public class SoundTest {
 		assertFalse(pool.wasResourcePlayed(R.raw.tiro) || pool.wasResourcePlayed(R.raw.explosao)
 				|| pool.wasResourcePlayed(R.raw.item));
 		assertFalse(App.<MediaPlayer>field(SoundEngine.sharedEngine(), "music").isPlaying());
+	}
+
+	@Test
+	public void aGameRunsSilentWhenNoMusicPlayerCanBeMade() throws Exception {
+		App app = App.title();
+		Field engine = SoundEngine.class.getDeclaredField("engine");
+		engine.setAccessible(true);
+		engine.set(null, null);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		app.tap(190, 210);
+		app.idle(1.2);
+		app.tap(190, 240);
+		app.idle(1.2);
+		app.tap(340, 40);
+		app.idle(1.2);
+		assertNull(App.field(SoundEngine.sharedEngine(), "music"));
+		GameScene game = (GameScene) app.shown();
+		app.tap(340, 40);
+		assertEquals(1, App.<Score>field(game, "score").getShoots());
 	}
 }
