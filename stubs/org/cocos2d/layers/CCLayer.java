@@ -31,10 +31,6 @@ public class CCLayer extends CCNode {
         }
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     protected void registerWithTouchDispatcher() {
         CCTouchDispatcher.sharedDispatcher().addDelegate(this);
     }

@@ -24,12 +24,7 @@ public class LifecycleTest {
 
 	@Test
 	public void lifecycle() throws IOException {
-		App app = App.title();
-		app.tap(190, 210);
-		app.shown();
-		app.tap(190, 240);
-		app.shown();
-		app.tap(340, 40);
+		App app = App.game();
 		assertTrue(app.shown() instanceof GameScene);
 		MediaPlayer music = App.field(SoundEngine.sharedEngine(), "music");
 		assertTrue(music.isPlaying());

@@ -175,12 +175,7 @@ public class MenuTest {
 
 	@Test
 	public void finalScreen() {
-		App app = App.title();
-		app.tap(190, 210);
-		app.shown();
-		app.tap(190, 240);
-		app.shown();
-		app.tap(340, 40);
+		App app = App.game();
 		Score score = App.field(app.shown(), "score");
 		score.increase();
 		// What the score screen's continue does after the last boss

@@ -80,17 +80,14 @@ public class SoundTest {
 
 	@Test
 	public void aGameRunsSilentWhenNoMusicPlayerCanBeMade() throws Exception {
-		App app = App.title();
+		App app = App.game();
 		Field engine = SoundEngine.class.getDeclaredField("engine");
 		engine.setAccessible(true);
 		engine.set(null, null);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
-		app.tap(190, 210);
-		app.idle(1.2);
-		app.tap(190, 240);
-		app.idle(1.2);
-		app.tap(340, 40);
-		app.idle(1.2);
+		app.tap(30, 440); // pause
+		app.tap(270, 150); // restart: the new game makes its music player anew
+		app.idle(2.1);
 		assertNull(App.field(SoundEngine.sharedEngine(), "music"));
 		GameScene game = (GameScene) app.shown();
 		app.tap(340, 40);
