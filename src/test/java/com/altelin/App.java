@@ -21,6 +21,7 @@ import com.altelin.Services.DeviceSettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.List;
 
 import org.cocos2d.layers.CCScene;
@@ -52,14 +53,15 @@ public class App {
 	 */
 	public static App start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MainActivity.ctx = null; // as in a new process
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
 				.setup();
 		MainActivity activity = controller.get();
 		long end = System.currentTimeMillis() + 10000;
-		while (MainActivity.ctx != activity) {
+		while (CCDirector.sharedDirector().getActivity() != activity) {
 			if (System.currentTimeMillis() > end)
 				fail("NewGame never ran");
-			SystemClock.sleep(1);
+			LockSupport.parkNanos(1000000);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(DeviceSettings.getSensorManager()).addSensor(

@@ -40,6 +40,7 @@ public class LifecycleTest {
 		assertTrue(app.scrolled() != y);
 
 		app.controller.pause().stop();
+		assertFalse(app.activity.isFinishing());
 		assertFalse(music.isPlaying());
 		y = app.scrolled();
 		app.idle(1);
