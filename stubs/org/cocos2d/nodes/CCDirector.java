@@ -60,10 +60,8 @@ public class CCDirector {
         winHeight = h;
     }
 
-    /** The window size game coordinates use (the view's size until setScreenSize). */
+    /** The window size game coordinates use (setScreenSize). */
     public CGSize winSize() {
-        if (winWidth <= 0 && winHeight <= 0 && view != null)
-            return CGSize.make(view.getWidth(), view.getHeight());
         return CGSize.make(winWidth, winHeight);
     }
 
