@@ -154,15 +154,37 @@ public class App {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** A touch at a window point, turned into view pixels (origin top left). */
 	public void touch(int action, float x, float y) {
+		touches(action, x, y);
+	}
+
+	/** A touch of fingers 0, 1... at window points x, y, turned into view pixels (origin top left). */
+	public void touches(int action, float... xy) {
 		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		float sx = view.getWidth() > 0 ? view.getWidth() / Assets.WINSIZE : 1;
 		float sy = view.getHeight() > 0 ? view.getHeight() / Assets.WINHEIGHT : 1;
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < fingers.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			points[i] = new MotionEvent.PointerCoords();
+			points[i].x = xy[2 * i] * sx;
+			points[i].y = (Assets.WINHEIGHT - xy[2 * i + 1]) * sy;
+		}
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * sx,
-				(Assets.WINHEIGHT - y) * sy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fingers.length, fingers, points,
+				0, 0, 1, 1, 0, 0, 0, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the layer draws each node over its scrolling background: added after it. */
+	public static boolean overBackground(CCNode layer, CCNode... nodes) {
+		List<CCNode> children = layer.getChildren();
+		for (CCNode n : nodes)
+			if (children.indexOf(n) < children.indexOf(App.<CCNode>field(layer, "background")))
+				return false;
+		return true;
 	}
 
 	public void tilt(float x, float y) {

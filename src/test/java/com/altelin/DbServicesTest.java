@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /** The scores database. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,9 @@ public class DbServicesTest {
 			db.insertData(row("P" + i, i * 10));
 		for (int i = 12; i >= 3; i--)
 			best.add("P" + i + " " + i * 10);
+		ShadowCloseGuard.reset();
 		assertEquals(best, texts(db.selectData()));
+		assertEquals(List.of(), ShadowCloseGuard.getErrors()); // its cursor is closed
 		assertEquals(12, db.selectAll().size());
 		db.Clean();
 		assertEquals(best, texts(db.selectAll()));

@@ -101,5 +101,11 @@ public class GameTest {
 		app.touch(MotionEvent.ACTION_UP, 240, 115);
 		assertEquals(225, ship.getPosition().x, 0);
 		assertEquals(100, ship.getPosition().y, 0);
+		app.touch(MotionEvent.ACTION_DOWN, 340, 40); // shoot, slid off before the finger lifts
+		app.touch(MotionEvent.ACTION_MOVE, 300, 100);
+		app.touch(MotionEvent.ACTION_UP, 300, 100);
+		app.touch(MotionEvent.ACTION_DOWN, 300, 100);
+		app.touch(MotionEvent.ACTION_MOVE, 300, 100);
+		assertEquals(232, ship.getPosition().x, 0);
 	}
 }

@@ -14,6 +14,7 @@ import com.altelin.Services.Assets;
 import java.util.List;
 
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,12 @@ public class HitsTest {
 		assertEquals(1, App.<List<?>>field(game, "itensArray").size());
 		app.idle(1);
 		assertTrue(far.getPosition().y < 300 && far.getPosition().x > 10);
+		for (int i = 0; i < 2; i++, app.idle(0.017))
+			App.enemy(game).setPosition(190, 100);
+		assertFalse(score.getShield());
+		CCSprite ship = App.field(game, "player");
+		for (int i = 0; i < 30; i++, app.idle(0.017))
+			assertTrue(ship.getImage().startsWith("nave-spritesheet"));
 	}
 
 	@Test

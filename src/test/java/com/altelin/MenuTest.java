@@ -127,7 +127,9 @@ public class MenuTest {
 		App app = App.title();
 		ShadowApplication android = shadowOf(RuntimeEnvironment.getApplication());
 		app.tap(190, 210); // play
-		app.shown();
+		CCNode select = app.shown();
+		assertTrue(App.overBackground(select, select.getChildren().stream().filter(n -> n instanceof CCSprite
+				&& Assets.MODE.equals(((CCSprite) n).getImage())).findFirst().get()));
 		app.tap(190, 180); // more games
 		Intent store = android.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -157,6 +159,7 @@ public class MenuTest {
 			app.tap(190, 300); // story
 			CCNode story = app.shown();
 			assertEquals(Assets.STORY_STRING, ((CCSprite) App.field(story, "text")).getImage());
+			assertTrue(App.overBackground(story, App.<CCNode>field(story, "btNext")));
 			app.tap(340, 40); // next, the first time
 			assertTrue(app.shown() instanceof MenuPreGame);
 			app.tap(340, 40);
@@ -182,6 +185,7 @@ public class MenuTest {
 		CCDirector.sharedDirector().replaceScene(new FinalScreen(score).scene());
 		CCNode end = app.shown();
 		assertEquals(Assets.ENDING_TEXT, ((CCSprite) App.field(end, "ending_text")).getImage());
+		assertTrue(App.overBackground(end, App.field(end, "ending_text"), App.field(end, "beginButton")));
 		app.tap(190, 30); // home
 		assertTrue(app.shown() instanceof Logotipo);
 		app.idle(3.2);

@@ -39,6 +39,8 @@ public class ScoreScreenTest {
 		assertEquals("4 VIDAS", label(screen, "textlife"));
 		assertEquals("7500 PONTOS", label(screen, "text"));
 		assertEquals("RANK SS", label(screen, "txtRanking"));
+		assertTrue(App.overBackground(screen, App.field(screen, "banner_score"), App.field(screen, "textlife"),
+				App.field(screen, "text"), App.field(screen, "txtRanking")));
 		assertEquals(7500, new Db_Services(app.activity).selectData().get(0).get_rank());
 		app.idle(0.1);
 		assertTrue(Games.Achievements.unlocked.contains(

@@ -12,6 +12,7 @@ import com.altelin.Powerups.Shoot;
 import com.altelin.Scenes.GameScene;
 import com.altelin.Scenes.Score;
 import com.altelin.Services.Assets;
+import com.altelin.Services.Runner;
 
 import java.util.List;
 
@@ -45,6 +46,11 @@ public class ShootingTest {
 		app.idle(2.5);
 		assertTrue(shots.isEmpty());
 		assertEquals(3, score.getLostShoot());
+		app.touch(MotionEvent.ACTION_DOWN, 340, 40);
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		app.touches(MotionEvent.ACTION_POINTER_DOWN | second, 340, 40, 100, 300);
+		app.touches(MotionEvent.ACTION_POINTER_UP | second, 340, 40, 100, 300);
+		assertTrue(Runner.getIsShooting()); // the first finger still holds the shoot button
 	}
 
 	@Test

@@ -81,6 +81,7 @@ public class Db_Services {
 				scores.add(scor);
 			}while(cursor.moveToNext());			
 		}
+		cursor.close();
 		return scores;		
 	}
 	
@@ -107,8 +108,8 @@ public class Db_Services {
 				//adiciona o valor scor na lista de saida scores
 				scores.add(scor);
 			}while(cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		return scores;
 	}
 		

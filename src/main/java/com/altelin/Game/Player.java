@@ -68,6 +68,7 @@ public class Player extends CCSprite implements AccelerometerDelegate {
 	
 	public void setShield(boolean is_using_Shield){
 		this.is_using_Shield  = is_using_Shield;
+		stopAllActions();
 		setAnimation();
 	}
 	
@@ -126,15 +127,14 @@ public class Player extends CCSprite implements AccelerometerDelegate {
 	}
 
 	/**
-	 * The bound is checked against velocidade alone. The extra vel2+1 step for type 2 is not
-	 * checked, so x=3 can end at -4.
+	 * The extra vel2+1 step for type 2 is taken only where it stays on screen.
 	 */
 	public void moveLeft() {
 		if (positionX - velocidade >= 0) {
 			positionX -= velocidade;
 			if (getControlType()==2){
 				Runner.check();
-				if (!Runner.getIsShooting())
+				if (!Runner.getIsShooting() && positionX - (vel2+1) >= 0)
 					positionX-=(vel2+1);
 			}
 		}
@@ -146,7 +146,7 @@ public class Player extends CCSprite implements AccelerometerDelegate {
 			positionX += velocidade;
 			if (getControlType()==2){
 				Runner.check();
-				if (!Runner.getIsShooting())
+				if (!Runner.getIsShooting() && positionX + (vel2+1) < DeviceSettings.screenWidth())
 					positionX+=(vel2+1);
 			}
 		}
@@ -157,7 +157,7 @@ public class Player extends CCSprite implements AccelerometerDelegate {
 			positionY += velocidade;
 			if (getControlType()==2){
 				Runner.check();
-				if (!Runner.getIsShooting())
+				if (!Runner.getIsShooting() && positionY + (vel2+1) < DeviceSettings.screenHeight())
 					positionY+=(vel2+1);
 			}
 		}
@@ -168,7 +168,7 @@ public class Player extends CCSprite implements AccelerometerDelegate {
 			positionY -= velocidade;
 			if (getControlType()==2){
 				Runner.check();
-				if (!Runner.getIsShooting())
+				if (!Runner.getIsShooting() && positionY - (vel2+1) >= 0)
 					positionY-=(vel2+1);
 			}
 		}

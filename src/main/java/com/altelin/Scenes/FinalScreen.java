@@ -61,9 +61,9 @@ public class FinalScreen extends CCLayer implements ButtonDelegate
 
         this.setIsTouchEnabled(true);
 
+        addChild(background);
         addChild(ending_text);
         addChild(beginButton);
-        addChild(background);
 
         // Scrolls the parallax background every frame
         schedule("setBackground");

@@ -209,6 +209,7 @@ public class GameOverScreen extends CCLayer implements ButtonDelegate, GoogleApi
         if(b.equals(beginButton))
         {
             SoundEngine.sharedEngine().pauseSound();
+            if(mGoogleApiClient != null) mGoogleApiClient.disconnect();
             CCDirector.sharedDirector().replaceScene(GameScene.createGame(config));
         }
 
@@ -216,6 +217,7 @@ public class GameOverScreen extends CCLayer implements ButtonDelegate, GoogleApi
         {
             SoundEngine.sharedEngine().pauseSound();
             requestNewInterstitial();
+            if(mGoogleApiClient != null) mGoogleApiClient.disconnect();
             CCDirector.sharedDirector().replaceScene(new TitleScreen(config).scene());
         }
 

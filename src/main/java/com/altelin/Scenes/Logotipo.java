@@ -60,7 +60,7 @@ public class Logotipo extends CCLayer {
     {
         removeChild(banner, true);
         // The title screen fades in over 0.5 s and receives the same Score.
-        CCDirector.sharedDirector().runWithScene(CCFadeTransition.transition_2(0.5f, new TitleScreen(config).scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, new TitleScreen(config).scene()));
     }
 
     public void Banner()

@@ -487,6 +487,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 		// Item 0 scores 12, item 1 scores 14, item 3 scores 18; any other type takes the HP
 		// branch, restoring 90 percent of max HP, e.g. 270 of 300, capped by HpUp.
 		score += 10 + (itemType + 1) * 2;
+		text.setString(String.valueOf(score));
 		if (itemType == 0) {
 			setEscudo();
 		} else if (itemType == 1) {

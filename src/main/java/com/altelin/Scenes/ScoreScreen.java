@@ -105,6 +105,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 		txtRanking.setPosition((DeviceSettings.screenWidth() / 2), // X
 				(DeviceSettings.screenHeight() - 250)); // Y
 
+		addChild(this.background);
 		addChild(banner_score);
 		addChild(textlife);
 		addChild(text);
@@ -125,7 +126,6 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 
 		loadAdd();
 
-		addChild(this.background);
 		addChild(beginButton);
 		addChild(trophyButton);
 		// The method is looked up by name every frame, so renaming setBackground or changing its
@@ -301,6 +301,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 			// The ad request is posted before the scene is replaced, so it still uses this layer's
 			// activity and ad object.
 			requestNewInterstitial();
+			if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
 
 			CCDirector.sharedDirector().replaceScene(
 					(new FinalScreen(score)).scene());

@@ -82,8 +82,8 @@ public class SelectScreen extends CCLayer implements ButtonDelegate {
 		act = CCDirector.sharedDirector().getActivity();
 		ctx = act.getBaseContext();
 
-		addChild(mode);
 		addChild(background);
+		addChild(mode);
 		addChild(btStory);
 		addChild(btInfinity);
 		addChild(btMoreGames);

@@ -64,8 +64,8 @@ public class Story_Screen extends CCLayer implements ButtonDelegate {
 
 		this.setIsTouchEnabled(true);
 
-		addChild(btNext);
 		addChild(background);
+		addChild(btNext);
 		addChild(text);
 		addChild(banner);
 		schedule("setBackground");

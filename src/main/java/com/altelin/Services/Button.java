@@ -52,6 +52,8 @@ public class Button extends CCLayer {
 			int pointerCount = events.getPointerCount();
 			
 			for (int i = 0; i < pointerCount; i++) {
+				// Only the finger that touches down begins a touch; the others are already down.
+				if (i != events.getActionIndex()) continue;
 				CGPoint touchLocation = CGPoint.ccp(events.getX(i), events.getY(i));
 				// Touch coordinates have a top-left origin. Convert them to GL first, then to this
 				// layer's space, where the sprite's bounding box is measured.
@@ -142,15 +144,19 @@ public class Button extends CCLayer {
 			int pointerCount = events.getPointerCount();
 			
 			for (int i = 0; i < pointerCount; i++) {
+				// Only the finger that is lifted ends a touch; the others are still down.
+				if (i != events.getActionIndex()) continue;
 				CGPoint touchLocation = CGPoint.ccp(events.getX(i), events.getY(i));
 				touchLocation = CCDirector.sharedDirector().convertToGL(touchLocation);
 				touchLocation = convertToNodeSpace(touchLocation);
 				
-				// Only a pointer lifted inside the image clears shooting. One lifted outside
-				// leaves the flag set.
+				// A finger lifted inside the image clears shooting, and so does the last finger
+				// lifted anywhere, once no button can still be held.
 				if(CGRect.containsPoint(buttonImage.getBoundingBox(), touchLocation)){
 					setShootingOff();
 					delegate.buttonReleased(this);
+				} else if (events.getActionMasked() == MotionEvent.ACTION_UP) {
+					setShootingOff();
 				}
 			}
 			
