@@ -20,7 +20,7 @@ public class CCFadeTransition extends CCScene {
         });
     }
 
-    public static CCFadeTransition transition_2(float t, CCScene scene) {
+    public static CCFadeTransition transition(float t, CCScene scene) {
         return new CCFadeTransition(t, scene);
     }
 }

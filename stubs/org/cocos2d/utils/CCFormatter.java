@@ -4,9 +4,6 @@ package org.cocos2d.utils;
 import java.util.Locale;
 
 public class CCFormatter {
-    public CCFormatter() {
-    }
-
     public static String format(String fmt, Object... args) {
         return String.format(Locale.US, fmt, args);
     }

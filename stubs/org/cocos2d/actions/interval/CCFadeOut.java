@@ -12,10 +12,6 @@ public class CCFadeOut extends CCIntervalAction {
         return new CCFadeOut(t);
     }
 
-    public static CCFadeOut action_3(float t) {
-        return new CCFadeOut(t);
-    }
-
     @Override
     public void update(float t) {
         if (target instanceof CCSprite)

@@ -16,10 +16,6 @@ public class CCScaleBy extends CCIntervalAction {
         return new CCScaleBy(t, factor);
     }
 
-    public static CCScaleBy action_3(float t, float factor) {
-        return new CCScaleBy(t, factor);
-    }
-
     @Override
     public void startWithTarget(CCNode node) {
         super.startWithTarget(node);

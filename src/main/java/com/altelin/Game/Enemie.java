@@ -99,7 +99,6 @@ public class Enemie extends CCSprite{
 		
 		// Frames run from _01 to _(totalFrames-1): two frames for ships, six for meteors.
 		for (int i = 1; i < totalFrames; i++) {
-			new CCFormatter();
 			enemySprite.addFrame(CCFormatter.format(enemie + "_%02d.png", i));
 		}	
 		
@@ -151,7 +150,6 @@ public class Enemie extends CCSprite{
 		String enemie = randomShip == 0 ? "boss" : "boss2";
 		
 		for (int i = 1; i < totalFrames; i++) {
-			new CCFormatter();
 			enemySprite.addFrame(CCFormatter.format(enemie + "_%02d.png", i));
 		}	
 		

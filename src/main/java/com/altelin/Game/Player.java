@@ -79,7 +79,6 @@ public class Player extends CCSprite implements AccelerometerDelegate {
 		
 			// Uses frames _01 and _02.
 			for (int i = 1; i < 3; i++) {
-				new CCFormatter();
 				playerSprite.addFrame(CCFormatter.format("nave-shield-spritesheet_%02d.png", i));
 			}	
 			
@@ -90,7 +89,6 @@ public class Player extends CCSprite implements AccelerometerDelegate {
 			CCAnimation playerSprite = CCAnimation.animation("playerSprite", 0.2f);
 			
 			for (int i = 1; i < 3; i++) {
-				new CCFormatter();
 				playerSprite.addFrame(CCFormatter.format("nave-spritesheet_%02d.png", i));
 			}	
 			

@@ -59,8 +59,7 @@ public class Shoot extends CCSprite {
 		// 0.6s.
 		for (int i = 1; i < 4; i++)
 		{
-			CCFormatter formatter = new CCFormatter();
-			animation.addFrame(formatter.format("missil_%02d.png", i ));
+			animation.addFrame(CCFormatter.format("missil_%02d.png", i ));
 		}
 
 		runAction(CCRepeatForever.action(CCAnimate.action(animation)));
@@ -182,8 +181,8 @@ public class Shoot extends CCSprite {
 		runAction(
 				CCSequence.actions(
 						CCSpawn.actions(
-								CCScaleBy.action_3(0.2f, 2), 
-								CCFadeOut.action_3(0.2f)),
+								CCScaleBy.action(0.2f, 2), 
+								CCFadeOut.action(0.2f)),
 								CCCallFunc.action(this, "removeMe")
 						)
 				);

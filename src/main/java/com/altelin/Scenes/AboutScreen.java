@@ -58,7 +58,7 @@ public class AboutScreen extends CCLayer implements ButtonDelegate{
 	// returns a CCScene that contains this layer as the only child
 	public CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(this);
 		return scene;
 	}

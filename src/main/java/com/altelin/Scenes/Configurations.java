@@ -210,7 +210,7 @@ public class Configurations extends CCLayer implements ButtonDelegate{
 	// returns a CCScene that contains this layer as the only child
 	public CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(this);
 		return scene;
 	}

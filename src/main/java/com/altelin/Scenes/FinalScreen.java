@@ -25,7 +25,7 @@ public class FinalScreen extends CCLayer implements ButtonDelegate
 
     public CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(this);
 
         return scene;

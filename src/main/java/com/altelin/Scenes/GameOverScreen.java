@@ -49,7 +49,7 @@ public class GameOverScreen extends CCLayer implements ButtonDelegate, GoogleApi
 
     public CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(this);
 
         return scene;

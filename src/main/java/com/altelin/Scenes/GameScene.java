@@ -488,8 +488,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		// Frames exp1.png to exp5.png at 0.05 s each make an explosion of about 0.25 s.
 		for(int i = 1; i < 6; i++)
 		{
-			CCFormatter ccf = new CCFormatter();
-			a.addFrame(ccf.format("exp%1d.png", i));
+			a.addFrame(CCFormatter.format("exp%1d.png", i));
 		}
 		sprite.runAction(CCAnimate.action(a));
 	}

@@ -43,7 +43,7 @@ public class Internal_Ranking extends CCLayer implements ButtonDelegate
 
     public CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(this);
 
         return scene;

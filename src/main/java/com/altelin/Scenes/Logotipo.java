@@ -50,7 +50,7 @@ public class Logotipo extends CCLayer {
 
     public CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
     scene.addChild(this);
 
     return scene;
@@ -60,7 +60,7 @@ public class Logotipo extends CCLayer {
     {
         removeChild(banner, true);
         // The title screen fades in over 0.5 s and receives the same Score.
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, new TitleScreen(config).scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, new TitleScreen(config).scene()));
     }
 
     public void Banner()
@@ -68,7 +68,7 @@ public class Logotipo extends CCLayer {
         addChild(banner);
 
         // Fade the logo out, then move on to the title screen
-        CCFadeOut fade = CCFadeOut.action_3(2.5f);
+        CCFadeOut fade = CCFadeOut.action(2.5f);
         // CCCallFunc finds removeBanner by name, so renaming it breaks the hand-off to the title
         // screen.
         CCCallFunc cleanup = CCCallFunc.action(this, "removeBanner");

@@ -247,7 +247,7 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 	 */
 	public CCScene scene() {
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(this);
 		return scene;
 	}
@@ -273,7 +273,7 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 		// Starts the game with the Score that holds the choices, after a 1-second fade.
 		if (button.equals(btNext)){
 			CCDirector.sharedDirector().replaceScene(
-				CCFadeTransition.transition_2(1.0f, GameScene.createGame(config)));
+				CCFadeTransition.transition(1.0f, GameScene.createGame(config)));
 			
 		}
 		// These are separate ifs, but each compares against the clicked button, so state changed

@@ -248,7 +248,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 			Score score = delegate.restartGame();
 			score.Reset();
 			score.setTexts();
-			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(2.0f, GameScene
+			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(2.0f, GameScene
 					.createGame(score)));
 		}
 		if (button == mira_no) {

@@ -134,7 +134,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 	}
 
 	public CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(this);
 		return scene;
 	}

@@ -94,7 +94,7 @@ public class SelectScreen extends CCLayer implements ButtonDelegate {
 	}
 
 	public CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(this);
 		return scene;
 	}
@@ -148,11 +148,11 @@ public class SelectScreen extends CCLayer implements ButtonDelegate {
 			if (this.conf.getCountInitGame() > 0) {
 				conf.setCountInitGame();
 				CCDirector.sharedDirector().replaceScene(
-						CCFadeTransition.transition_2(1, GameScene.createGame(conf)));
+						CCFadeTransition.transition(1, GameScene.createGame(conf)));
 			} else {
 				conf.setCountInitGame();
 				CCDirector.sharedDirector().replaceScene(
-						CCFadeTransition.transition_2(1, (new MenuPreGame(conf))
+						CCFadeTransition.transition(1, (new MenuPreGame(conf))
 								.scene()));
 			}
 		}else{
@@ -160,7 +160,7 @@ public class SelectScreen extends CCLayer implements ButtonDelegate {
 
 			// Efeito de transição recebe o tempo e a proxima tela como parâmetros
 			CCDirector.sharedDirector().replaceScene(
-					CCFadeTransition.transition_2(1, nextLayer.scene()));
+					CCFadeTransition.transition(1, nextLayer.scene()));
 		}
 
 

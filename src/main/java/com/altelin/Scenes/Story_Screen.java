@@ -72,7 +72,7 @@ public class Story_Screen extends CCLayer implements ButtonDelegate {
 	}
 
 	public CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(this);
 		return scene;
 	}
@@ -102,11 +102,11 @@ public class Story_Screen extends CCLayer implements ButtonDelegate {
 			if (this.config.getCountInitGame() > 0) {
 				this.config.setCountInitGame();
 				CCDirector.sharedDirector().replaceScene(
-						CCFadeTransition.transition_2(1, GameScene.createGame(config)));
+						CCFadeTransition.transition(1, GameScene.createGame(config)));
 			} else {
 				this.config.setCountInitGame();
 				CCDirector.sharedDirector().replaceScene(
-						CCFadeTransition.transition_2(1, (new MenuPreGame(config))
+						CCFadeTransition.transition(1, (new MenuPreGame(config))
 								.scene()));
 			}
 		}

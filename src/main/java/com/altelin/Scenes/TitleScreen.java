@@ -82,7 +82,7 @@ public class TitleScreen extends CCLayer {
 	}
 
 	public CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(this);
 		return scene;
 	}

@@ -193,7 +193,7 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 		// Each button matches at most one field, so only one branch runs per click.
 		if( button.equals(this.playButton) ) {
 		    requestNewInterstitial();
-			CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition_2(1.0F, new SelectScreen(this.config).scene()));
+			CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition(1.0F, new SelectScreen(this.config).scene()));
 		}
 		if( button.equals(this.aboutButton) ){
 			SoundEngine.sharedEngine().pauseSound();
