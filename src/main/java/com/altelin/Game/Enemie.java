@@ -24,7 +24,7 @@ import org.cocos2d.utils.CCFormatter;
 
 public class Enemie extends CCSprite{
 	private Artificial_Inteligence art_int;
-	private int meteor;
+	private int enemyType;
 	private int bossesDefeated = 0;
 	private int meteorType;
 	private boolean boss = false;
@@ -46,14 +46,14 @@ public class Enemie extends CCSprite{
 		super (file);
 		this.bossesDefeated = bossesDefeated;
 		art_int = new Artificial_Inteligence();
-		meteor = art_int.getType();
+		enemyType = art_int.getType();
 		meteorType = art_int.getMeteorType();
 		setBossesDefeated(this.bossesDefeated);
 		
 		int maxHealth = 0 ;
 		int minHealth = 0 ;
 		
-		if(meteor!=METEOR){
+		if(enemyType!=METEOR){
 			maxHealth = 20 + ((this.bossesDefeated+1) * 10);
 			minHealth = (this.bossesDefeated+1) * 10;
 		} else {
@@ -62,7 +62,7 @@ public class Enemie extends CCSprite{
 		}
 		
 		// Type 8 uses its own range. With b=0, hp is 20..109.
-		if (meteor == 8) {
+		if (enemyType == 8) {
 			maxHealth = 100+((this.bossesDefeated+1) * 10);
 			minHealth = ((this.bossesDefeated+1)* 10) + 10;
 		}
@@ -86,15 +86,15 @@ public class Enemie extends CCSprite{
 	
 		CCAnimation enemySprite = CCAnimation.animation("enemySprite", 0.2f);
 		
-		String enemie = meteor!=METEOR ? "ovni"+spriteSufix : "meteor";
+		String enemie = enemyType!=METEOR ? "ovni"+spriteSufix : "meteor";
 		
-		if (meteor==8)
+		if (enemyType==8)
 			enemie = "superovni";
-		else if ((meteor!=METEOR)&&((art_int.getX()%2)!=0)){
+		else if ((enemyType!=METEOR)&&((art_int.getX()%2)!=0)){
 			hp+=20;
 		}
 		
-		if(meteor==7)
+		if(enemyType==METEOR)
 			totalFrames = 7;	
 		
 		// Frames run from _01 to _(totalFrames-1): two frames for ships, six for meteors.
@@ -123,7 +123,7 @@ public class Enemie extends CCSprite{
 		art_int = new Artificial_Inteligence();
 		art_int.setType(BOSS);
 		art_int.setBoss(isBoss);
-		meteor = art_int.getType();
+		enemyType = art_int.getType();
 		meteorType = art_int.getMeteorType();
 		setBossesDefeated(this.bossesDefeated);
 		
@@ -188,7 +188,7 @@ public class Enemie extends CCSprite{
 	 * upright. The zero duration applies the rotation at once.
 	 */
 	public void setMeteorSide(){
-		if (meteor== 7){
+		if (enemyType == METEOR){
 			switch (meteorType){
 				case 1: this.runAction(CCRotateTo.action(0, 45)); break;
 				case 2: this.runAction(CCRotateTo.action(0, -45)); break;
@@ -205,7 +205,7 @@ public class Enemie extends CCSprite{
 	}
 	
 	public int getEnemyType(){
-		return meteor;
+		return enemyType;
 	}
 	
 	public void start(){
@@ -226,7 +226,7 @@ public class Enemie extends CCSprite{
 		art_int.setPlayerCoords(playerX,playerY);	
 		art_int.setInteligence();
 		
-		if (meteor == METEOR){
+		if (enemyType == METEOR){
 			if (art_int.MeteorExplode())
 				explodeMeteor();
 		} else {
@@ -257,7 +257,7 @@ public class Enemie extends CCSprite{
 				// A gerador of 2 or 4 fires regardless of where the player is. Only 6 requires the
 				// player below the enemy.
 				if ((gerador==2)||(gerador==4)||
-						(gerador==6)&&(playerY < enemyY)&&(meteor!=METEOR))
+						(gerador==6)&&(playerY < enemyY)&&(enemyType!=METEOR))
 					TiroInimigo();
 				}
 		}
@@ -268,7 +268,7 @@ public class Enemie extends CCSprite{
 				gerador = r1.nextInt(7);
 			
 				if ((gerador==2)||
-						(gerador==4)&&(playerY < enemyY)&&(meteor!=METEOR))
+						(gerador==4)&&(playerY < enemyY)&&(enemyType!=METEOR))
 					TiroInimigo();
 			}
 	}

@@ -26,11 +26,9 @@ public class Artificial_Inteligence {
 
 	private int meteorType;
 	/**
-	 * The leading zero makes 07 an octal literal equal to 7. The same holds for 00, 03, 05 and 06
-	 * below, and 08 or 09 would not compile. Since tipo is drawn from 0..9, about one new enemy in
-	 * ten is a meteor.
+	 * Since tipo is drawn from 0..9, about one new enemy in ten is a meteor.
 	 */
-	private final int METEOR = 07;
+	private final int METEOR = 7;
 	private boolean MeteorExplode;
 	
 	private int bossesDefeated = 0;
@@ -113,7 +111,7 @@ public class Artificial_Inteligence {
 ////////////////////////////////////////////////////////////////////////////
 	
 	/**
-	 * Type of the enemy; 07 is a meteor.
+	 * Type of the enemy; 7 is a meteor.
 	 */
 	public int getType() {
 		return tipo;
@@ -122,7 +120,7 @@ public class Artificial_Inteligence {
 ////////////////////////////////////////////////////////////////////////////
 	
 	/**
-	 * Type of the enemy; 07 is a meteor.
+	 * Type of the enemy; 7 is a meteor.
 	 */
 	public void setType(int type) {
 		this.tipo = type;
@@ -274,9 +272,9 @@ public class Artificial_Inteligence {
 		// A regular enemy keeps this direction unless val is 5 or 10 (2 in 20). A boss keeps it
 		// unless val is 6.
 		if(!this.isBoss()){
-			XandandoEsquerda = val !=05 && val !=10;
+			XandandoEsquerda = val !=5 && val !=10;
 		}else{
-			XandandoEsquerda = val !=06;
+			XandandoEsquerda = val !=6;
 		}
 		
 		if(XandandoEsquerda == false) XandandoDireita = true;
@@ -307,7 +305,7 @@ public class Artificial_Inteligence {
 		}
 		
 		if(!this.isBoss()){
-			XandandoDireita = val !=03 && val !=13;
+			XandandoDireita = val !=3 && val !=13;
 		}else{
 			XandandoDireita = val !=1;
 		}
@@ -385,13 +383,13 @@ public class Artificial_Inteligence {
 	private void setStopped(){
 		// An enemy stops vertically on val 15 or 7 (10%) and horizontally on 16, 8 or 0 (15%),
 		// each for one step.
-		if(val==15 || val == 07){
+		if(val==15 || val == 7){
 			paradoY = true;
 		}else{
 			paradoY = false;
 		}
 		
-		if(val==16 || val == 8 || val==00){
+		if(val==16 || val == 8 || val==0){
 			paradoX = true;
 		}else{
 			paradoX = false;
