@@ -52,8 +52,6 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
-				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				getWindow().setFlags(
 						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -183,7 +181,6 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 	private void configSensorManager() {
 		try {
-			Context ctx = MainActivity.ctx;
 			sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
 			DeviceSettings.setSensorManager(sensorManager);
@@ -196,11 +193,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	protected void onStart() {
 		super.onStart();
 		try {
-			{
-				// Connects in onStart; onStop disconnects, matching the visible lifetime.
-				if (UtilTCM.checkPlayServices(ctx))
-					mGoogleApiClient.connect();
-			}
+			// Connects in onStart; onStop disconnects, matching the visible lifetime.
+			if (UtilTCM.checkPlayServices(ctx))
+				mGoogleApiClient.connect();
 		} catch (Exception e) {
 			Log.i("ERROR ONSTART", e.toString());
 		}

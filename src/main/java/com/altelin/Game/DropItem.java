@@ -106,7 +106,7 @@ public class DropItem extends CCSprite{
 				 CCCallFunc.action(this,"removeMe"));
 		this.unschedule("updateItem");
 		this.runAction (seq);
-		delegate.removeItem((DropItem) this);
+		delegate.removeItem(this);
 	}
 	
 	public void removeMe (){

@@ -291,7 +291,7 @@ public class Enemie extends CCSprite{
 		if (Runner.isGamePlaying()){
 		Runner.check();
 		if (!Runner.isGamePaused()){	
-			delegate.shootEnemy((Enemie) this);
+			delegate.shootEnemy(this);
 		} 
 		}
 	}

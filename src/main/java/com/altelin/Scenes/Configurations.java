@@ -77,16 +77,16 @@ public class Configurations extends CCLayer implements ButtonDelegate{
 		back.setDelegate(this);
 		back.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(20, DeviceSettings.screenHeight() - 20)));
 		
-		sons = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("SOUND: "), "jungle.fnt");
+		sons = CCBitmapFontAtlas.bitmapFontAtlas("SOUND: ", "jungle.fnt");
 		sons.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(70, DeviceSettings.screenHeight() - 150)));
 		
-		controle = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf(" CONTROL: "), "jungle.fnt");
+		controle = CCBitmapFontAtlas.bitmapFontAtlas(" CONTROL: ", "jungle.fnt");
 		controle.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(75, DeviceSettings.screenHeight() - 250)));
 		
-		miraEnabled = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf(" MIRA: "), "jungle.fnt");
+		miraEnabled = CCBitmapFontAtlas.bitmapFontAtlas(" MIRA: ", "jungle.fnt");
 		miraEnabled.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(50, DeviceSettings.screenHeight() - 350)));
 		
-		miraType = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("AUTOMATIC"), "ui.fnt");
+		miraType = CCBitmapFontAtlas.bitmapFontAtlas("AUTOMATIC", "ui.fnt");
 		miraType.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(200, DeviceSettings.screenHeight() - 350)));
 		
 		// mira_no and mira_yes share one spot. setMiraButton keeps only one of them as a child.
@@ -99,9 +99,9 @@ public class Configurations extends CCLayer implements ButtonDelegate{
 		mira_yes.setDelegate(this);
 		mira_yes.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(DeviceSettings.screenWidth() - 110, DeviceSettings.screenHeight() - 400)));
 		
-		tpControl = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("ACELEROMETER"), "ui.fnt");
+		tpControl = CCBitmapFontAtlas.bitmapFontAtlas("ACELEROMETER", "ui.fnt");
 		
-		soundEnabled = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("ENABLED"), "ui.fnt");
+		soundEnabled = CCBitmapFontAtlas.bitmapFontAtlas("ENABLED", "ui.fnt");
 		
 		sound = new Button(Assets.SOUND);
 		sound.setDelegate(this);

@@ -77,7 +77,6 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	private float playerX, playerY;
 	private float locX, locY;
 	
-	private int  tp = 0;
 	private int lastItem = 0;
 	private int quad = 20;
 	
@@ -132,12 +131,12 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		// ctx must be set before the vibrator lookup, preloadCache and playSound, which all use
 		// it.
 		ctx = CCDirector.sharedDirector().getActivity();
-		vibrator = (Vibrator) CCDirector.theApp.getSystemService(ctx.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) CCDirector.theApp.getSystemService(Context.VIBRATOR_SERVICE);
 		preloadCache();
 		SoundEngine.sharedEngine().playSound(ctx, R.raw.fase1, true);		
 		// Keeps score, Runner and the music state in line with the stored sound setting (1 means
 		// on).
-		pauseSound(score.getSound() == 1 ? true : false);
+		pauseSound(score.getSound() == 1);
 		// Children are drawn in the order added, so layerTop comes last and the pause screen
 		// appears above everything.
 		addChild(background);
@@ -290,12 +289,12 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		{
 			for(int j = 0; j < arrayDef.size(); j++)
 			{
-				CCSprite c = (CCSprite) arrayDef.get(j);
+				CCSprite c = arrayDef.get(j);
 				CGRect bData = getBoarders(c);
 								
 				for(int i = 0; i < arrayAttack.size(); i++)
 				{
-					CCSprite p =  (CCSprite) arrayAttack.get(i);
+					CCSprite p = arrayAttack.get(i);
 					CGRect bAttack = getBoarders(p);
 					// getBoarders returns null when the bounding box cannot be read, so that pair
 					// is skipped.
@@ -463,7 +462,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 			//Todos os itens tem 30% de chance de nascer em locais aleatorios da tela
 			int  b = rn.nextInt(10);
 			float r = b < 3 ? rn.nextInt((int)DeviceSettings.screenWidth()) : x;
-			float h = b < 3 ? (int)(DeviceSettings.screenHeight()- (20)) : y;
+			float h = b < 3 ? (int)(DeviceSettings.screenHeight() - 20) : y;
 			
 			//Adiciona o item
 			DropItem itemDrop = new DropItem(tipo, r, h, item);
@@ -507,12 +506,12 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		vibrator.vibrate(10);		
 		score.increase();
 		Enemie enemie;
-		Shoot s = (Shoot)shoot;
+		Shoot s = (Shoot) shoot;
 		
 		//Se o tiro for o missíl
 		if(s.getType() == 2)
 		{
-			enemie = ((Enemie)defense);
+			enemie = (Enemie) defense;
 			if(!enemie.isBoss())
 			{
 				enemie.setHit(50);
@@ -530,13 +529,13 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		//Se o tiro for o Heavy Machine Gun
 		if(s.getType() == 3)
 		{
-			Enemie e = ((Enemie)defense);
+			Enemie e = (Enemie) defense;
 			e.setHit(40);
 		}
 		
 		//Explode o tiro
 		s.explode();
-		enemie = ((Enemie)defense);
+		enemie = (Enemie) defense;
 		// Every shot type applies this hit after any type-specific damage above, so missiles and
 		// machine-gun shots count twice.
 		enemie.shooted(2);
@@ -596,7 +595,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	public void ShootEnemyHit(CCSprite defense, CCSprite shoot)
 	{
 		vibrator.vibrate(20);
-		Shoot s = ((Shoot)defense);
+		Shoot s = (Shoot) defense;
 		s.explode();
 		score.HpDown(20, 1);
 		
@@ -644,7 +643,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	{
 		super.onEnter();
 
-		boolean sound = score.getSound() == 1 ? true : false;
+		boolean sound = score.getSound() == 1;
 		
 		Runner.check();
 		Runner.setIsSoundEnabled(sound);
@@ -1119,20 +1118,18 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	@Override
 	public int getControlerType()
 	{
-		tp = score.getControllerType();
-		return tp;
+		return score.getControllerType();
 	}
 
 	@Override
 	public void setControlerType(int controlType)
 	{
-		tp = controlType;
 		// A controller change is pushed to the score, the player and the joystick layer so that
 		// all three agree.
-		score.setControlType(tp);
+		score.setControlType(controlType);
 		score.setChangeControls();
 		player.setControlType(controlType);
-		gameButtonsLayer.setJoystickAt(tp);
+		gameButtonsLayer.setJoystickAt(controlType);
 	}
 	
 	@Override

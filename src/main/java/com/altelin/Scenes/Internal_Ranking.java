@@ -99,9 +99,9 @@ public class Internal_Ranking extends CCLayer implements ButtonDelegate
             // Rows start 90 below the top and step down by 30: row 0 at height-90, row 3 at
             // height-180. Columns sit at x 50, the centre and width-50. The text fields keep only
             // the last row's labels.
-            textRank.setPosition((float)50 , DeviceSettings.screenHeight()-90-(i*30));
-            textName.setPosition((float)DeviceSettings.screenWidth()/2 , DeviceSettings.screenHeight()-90-(i*30));
-            textScore.setPosition((float)DeviceSettings.screenWidth()-50 , DeviceSettings.screenHeight()-90-(i*30));
+            textRank.setPosition(50 , DeviceSettings.screenHeight()-90-(i*30));
+            textName.setPosition(DeviceSettings.screenWidth()/2 , DeviceSettings.screenHeight()-90-(i*30));
+            textScore.setPosition(DeviceSettings.screenWidth()-50 , DeviceSettings.screenHeight()-90-(i*30));
 
             addChild(textRank);
             addChild(textName);

@@ -82,18 +82,18 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 		btNext.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(DeviceSettings.screenWidth()-40, 40)));
 		setIsTouchEnabled(true);
 		
-		sons = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("SOUND: "), "jungle.fnt");
+		sons = CCBitmapFontAtlas.bitmapFontAtlas("SOUND: ", "jungle.fnt");
 		sons.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(70, DeviceSettings.screenHeight()-100)));
 		
 		
-		controle = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf(" CONTROL: "), "jungle.fnt");
+		controle = CCBitmapFontAtlas.bitmapFontAtlas(" CONTROL: ", "jungle.fnt");
 		controle.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(75, DeviceSettings.screenHeight()-200)));
 		
 		
-		miraEnabled = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf(" MIRA: "), "jungle.fnt");
+		miraEnabled = CCBitmapFontAtlas.bitmapFontAtlas(" MIRA: ", "jungle.fnt");
 		miraEnabled.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(50, DeviceSettings.screenHeight()-300)));
 		
-		miraType = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("AUTOMATIC"), "ui.fnt");
+		miraType = CCBitmapFontAtlas.bitmapFontAtlas("AUTOMATIC", "ui.fnt");
 		miraType.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(200, DeviceSettings.screenHeight()-300)));
 		
 		// The two aim buttons share one position; setMiraButton keeps just one of them attached.
@@ -108,8 +108,8 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 		
 		// These two labels get their position and text in setCtrlButton and setSoundButton, not
 		// here.
-		tpControl = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("ACELEROMETER"), "ui.fnt");
-		soundEnabled = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf("ENABLED"), "ui.fnt");
+		tpControl = CCBitmapFontAtlas.bitmapFontAtlas("ACELEROMETER", "ui.fnt");
+		soundEnabled = CCBitmapFontAtlas.bitmapFontAtlas("ENABLED", "ui.fnt");
 		
 		// Sound buttons share one position; setSoundButton attaches one and detaches the other.
 		sound = new Button(Assets.SOUND);
@@ -330,9 +330,7 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 	 */
 	public void setBackground(float dt)
 	{
-		float yy = 50 * dt;
-		background.setParallaxValue(yy);
-
+		background.setParallaxValue(50 * dt);
 	}
 
 }

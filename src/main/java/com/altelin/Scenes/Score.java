@@ -267,8 +267,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 		// with roll 40 gives 420, and current HP is refilled to it.
 		if(level <= 99){
 			level++;
-			Random num = new Random();
-			hpqtd = 300 + (level * num.nextInt(100));
+			hpqtd = 300 + (level * new Random().nextInt(100));
 			hp = hpqtd;
 			txtHp.setString("" + hp);
 			setShieldHp();

@@ -37,7 +37,6 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 
 	private CCSprite banner_score;
 	public String rank = "";
-	private Score pontuacao;
 	private int specialUsed;
 	private int lostShots;
 	private CCBitmapFontAtlas text;
@@ -74,7 +73,6 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 		background.addEntity(3.5f, Assets.BACKGROUND2, 0);
 		background.addEntity(1.5f, Assets.FUNDO03, 0);
 
-		pontuacao = score;
 		// Tela de score
 		this.setIsTouchEnabled(true);
 		banner_score = CCSprite.sprite(Assets.SCORE);
@@ -82,18 +80,18 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 				(DeviceSettings.screenHeight() - 80)); // Y
 
 		// Pega do score
-		this.life = pontuacao.getLife();
-		this.pontos = pontuacao.getScore();
-		this.specialUsed = pontuacao.getPowerUpCont();
-		this.lostShots = pontuacao.getLostShoot();
+		this.life = score.getLife();
+		this.pontos = score.getScore();
+		this.specialUsed = score.getPowerUpCont();
+		this.lostShots = score.getLostShoot();
 
 		textlife = CCBitmapFontAtlas.bitmapFontAtlas(
-				String.valueOf(life + " VIDAS"), "jungle.fnt");
+				life + " VIDAS", "jungle.fnt");
 		textlife.setPosition((DeviceSettings.screenWidth() / 2), // X
 				(DeviceSettings.screenHeight() - 150)); // Y
 
 		text = CCBitmapFontAtlas.bitmapFontAtlas(
-				String.valueOf(pontos + " PONTOS"), "jungle.fnt");
+				pontos + " PONTOS", "jungle.fnt");
 		text.setScale(1.0f);
 		text.setPosition((DeviceSettings.screenWidth() / 2), // X
 				(DeviceSettings.screenHeight() - 200)); // Y
@@ -304,7 +302,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 			if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
 
 			CCDirector.sharedDirector().replaceScene(
-					(new FinalScreen(score)).scene());
+					new FinalScreen(score).scene());
 
 		}
 
@@ -328,8 +326,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 	 * At 60 fps dt is about 0.0167, so the offset per frame is about 0.83.
 	 */
 	public void setBackground(float dt) {
-		float vertical = 50.0f;
-		background.setParallaxValue(dt * vertical);
+		background.setParallaxValue(dt * 50.0f);
 	}
 
 	@Override
@@ -339,7 +336,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 			if (UtilTCM.checkPlayServices(ctx)) {
 				if (mGoogleApiClient.isConnected()) {
 					// The switch has no default. Ranks B, C and D unlock no rank achievement.
-					switch (ScoreScreen.this.rank) {
+					switch (rank) {
 					case "SS":
 						Games.Achievements.unlock(mGoogleApiClient,
 								ctx.getString(R.string.achievement_rank_ss));

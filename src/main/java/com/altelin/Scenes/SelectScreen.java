@@ -103,8 +103,7 @@ public class SelectScreen extends CCLayer implements ButtonDelegate {
 	 * At 60 fps dt is about 0.0167, so the offset per frame is about 0.83.
 	 */
 	public void setBackground(float dt) {
-		float vertical = 50.0f;
-		background.setParallaxValue(dt * vertical);
+		background.setParallaxValue(dt * 50.0f);
 	}
 
 
@@ -152,7 +151,7 @@ public class SelectScreen extends CCLayer implements ButtonDelegate {
 			} else {
 				conf.setCountInitGame();
 				CCDirector.sharedDirector().replaceScene(
-						CCFadeTransition.transition(1, (new MenuPreGame(conf))
+						CCFadeTransition.transition(1, new MenuPreGame(conf)
 								.scene()));
 			}
 		}else{

@@ -82,8 +82,7 @@ public class Story_Screen extends CCLayer implements ButtonDelegate {
 	 * name.
 	 */
 	public void setBackground(float dt) {
-		float vertical = 50.0f;
-		background.setParallaxValue(dt * vertical);
+		background.setParallaxValue(dt * 50.0f);
 	}
 
 	@Override
@@ -106,7 +105,7 @@ public class Story_Screen extends CCLayer implements ButtonDelegate {
 			} else {
 				this.config.setCountInitGame();
 				CCDirector.sharedDirector().replaceScene(
-						CCFadeTransition.transition(1, (new MenuPreGame(config))
+						CCFadeTransition.transition(1, new MenuPreGame(config)
 								.scene()));
 			}
 		}

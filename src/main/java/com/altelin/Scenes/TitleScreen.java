@@ -77,8 +77,7 @@ public class TitleScreen extends CCLayer {
 	// Atualiza tela de fundo
 	public void setBackground(float dt) {
 		// The method is called by name every frame. At 60 fps the offset is about 0.83 per frame.
-		float vertical = 50.0f;
-		background.setParallaxValue(dt * vertical);
+		background.setParallaxValue(dt * 50.0f);
 	}
 
 	public CCScene scene() {

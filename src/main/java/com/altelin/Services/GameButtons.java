@@ -281,7 +281,7 @@ public class GameButtons extends CCLayer implements ButtonDelegate {
 		
 		// Hold-to-fire is off for controller type 2. Each move event inside the button counts. The
 		// 5th fires and shootPlayer resets the count, so holding fires on every 5th event.
-		if (t.equals(shootButton)==true && getJoystickType()!=2 && getJoystickType()!=2){
+		if (t.equals(shootButton)==true && getJoystickType()!=2){
 			timeShoot++;
 			if (timeShoot>=5) shootPlayer();
 		}
