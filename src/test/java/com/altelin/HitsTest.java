@@ -73,7 +73,7 @@ public class HitsTest {
 		App.drop(game, Assets.ITEM_MACHINE_GUN, 3, 190, 100);
 		app.idle(0.1);
 		assertEquals(12 + 14 + 16 + 18, score.getScore());
-		assertTrue(score.getShield() && App.<CCNode>field(score, "shiel").isRunning());
+		assertTrue(score.getShield() && App.<CCNode>field(score, "shieldIcon").isRunning());
 		assertEquals("100", App.<CCBitmapFontAtlas>field(score, "txtShield").getString());
 		assertEquals(6, score.getLife());
 		assertEquals(300, score.getHp());

@@ -42,11 +42,10 @@ public class Db_Services {
 	
 	//Metodo para inserir uma lista de dados na tabela
 	public void insertDataMultiply(ArrayList<Scores> scores){
-		int sql;
-		sql = scores.size();
+		int size = scores.size();
 		
-		if (sql>0){
-			for(int i=0;i<sql;i++){
+		if (size>0){
+			for(int i=0;i<size;i++){
 				insertData(scores.get(i));
 			}
 		}

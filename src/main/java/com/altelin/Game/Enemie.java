@@ -74,7 +74,7 @@ public class Enemie extends CCSprite{
 		
 		value = 10;
 		
-		String spriteSufix = "2";	
+		String spriteSuffix = "2";	
 		
 		
 		int totalFrames= 3;
@@ -82,11 +82,11 @@ public class Enemie extends CCSprite{
 		// The parity of the AI's x picks the sprite: even gives "ovni", odd gives "ovni2" with 20
 		// extra hp.
 		if ((art_int.getX()%2)==0)
-			spriteSufix = "";	
+			spriteSuffix = "";	
 	
 		CCAnimation enemySprite = CCAnimation.animation("enemySprite", 0.2f);
 		
-		String enemie = enemyType!=METEOR ? "ovni"+spriteSufix : "meteor";
+		String enemie = enemyType!=METEOR ? "ovni"+spriteSuffix : "meteor";
 		
 		if (enemyType==8)
 			enemie = "superovni";

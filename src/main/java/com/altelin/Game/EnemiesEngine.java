@@ -25,7 +25,7 @@ public void enemiesEngine(float dt){
 	if (!Runner.isGamePaused()){
 		
 		bossesDefeated = getDelegate().getBossesDefeated();
-		int totalEnnemieOnThaGround = 0;
+		int totalEnemiesOnTheGround = 0;
 		
 		Random ran  = new Random();
 		// A 1 in 25 chance per tick gives about one spawn attempt every 2.5s.
@@ -36,7 +36,7 @@ public void enemiesEngine(float dt){
 			if (!delegate.getBossInTheGround()){
 				callEnemi(); 
 			}else{
-				totalEnnemieOnThaGround = getTotalEnemiesInTheGround();
+				totalEnemiesOnTheGround = getTotalEnemiesInTheGround();
 				int maxEnemies = 2+ delegate.getBossesDefeated();
 				
 				if (maxEnemies>=8)
@@ -44,7 +44,7 @@ public void enemiesEngine(float dt){
 					
 				// With <=, up to maxEnemies+1 enemies can exist beside a boss. With 0 bosses
 				// defeated that is 3.
-				if (totalEnnemieOnThaGround <= maxEnemies)
+				if (totalEnemiesOnTheGround <= maxEnemies)
 					callEnemi();
 			}
 				

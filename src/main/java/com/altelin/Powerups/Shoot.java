@@ -83,9 +83,9 @@ public class Shoot extends CCSprite {
 		setPosition( this.positionX , this.positionY);
 		schedule("updateShoot");
 	}
-	public Shoot(float positionX,float positionY, int type , String SPRITE)
+	public Shoot(float positionX,float positionY, int type , String sprite)
 	{
-		super(SPRITE);
+		super(sprite);
 		this.type = type;
 		this.positionX =  positionX;
 		// Starts 15 units above the given y, so y=100 places the sprite at 115.

@@ -55,7 +55,7 @@ public class Configurations extends CCLayer implements ButtonDelegate{
 	public Configurations(Score config) {
 		this.config = config;
 		
-		// ctrl is 0, 1 or 2; Rush keeps it in that range.
+		// ctrl is 0, 1 or 2; nextControlType keeps it in that range.
 		this.ctrl = this.config.getControllerType();
 		this.snd = this.config.getSound();
 		this.mira = this.config.getTargetMira();
@@ -144,7 +144,7 @@ public class Configurations extends CCLayer implements ButtonDelegate{
 	 * Cycles the controller type 0→1→2→0, so 2 becomes 0. The display is refreshed before the
 	 * value is saved.
 	 */
-	private void Rush(){
+	private void nextControlType(){
 		ctrl++;
 		if (ctrl > 2){
 			ctrl = 0;
@@ -231,9 +231,9 @@ public class Configurations extends CCLayer implements ButtonDelegate{
 		if (button.equals(back)) CCDirector.sharedDirector().replaceScene(new TitleScreen (config).scene());
 		
 		// Whichever control button is visible, a tap advances to the next mode.
-		if (button.equals(control_joy)) Rush();
-		if (button.equals(control_acel)) Rush();
-		if (button.equals(control_touch)) Rush();
+		if (button.equals(control_joy)) nextControlType();
+		if (button.equals(control_acel)) nextControlType();
+		if (button.equals(control_touch)) nextControlType();
 		
 		// The sound button turns sound on and sound_not turns it off; each then swaps the visible
 		// button.

@@ -74,7 +74,7 @@ public class GameOverScreen extends CCLayer implements ButtonDelegate, GoogleApi
         addChild(background);
         schedule("setBackground");
 
-        // act and ctx must be set before connectGooglePlay and loadAdd at the end of the
+        // act and ctx must be set before connectGooglePlay and loadAd at the end of the
         // constructor, because both use them.
         act = CCDirector.sharedDirector().getActivity();
         ctx = act.getBaseContext();
@@ -108,14 +108,14 @@ public class GameOverScreen extends CCLayer implements ButtonDelegate, GoogleApi
         this.setIsTouchEnabled(true);
 
         connectGooglePlay();
-        loadAdd();
+        loadAd();
     }
 
     /**
      * Builds the interstitial and asks for an ad. loadAd is asynchronous, so the isLoaded check
      * just after it shows an ad only if one was already loaded. Exceptions are only logged.
      */
-    public void loadAdd()
+    public void loadAd()
     {
         try
         {
@@ -153,7 +153,7 @@ public class GameOverScreen extends CCLayer implements ButtonDelegate, GoogleApi
 
     /**
      * Does nothing without a network connection. If the interstitial does not exist yet, it falls
-     * back to loadAdd, which creates it and calls back here.
+     * back to loadAd, which creates it and calls back here.
      */
     public void requestNewInterstitial()
     {
@@ -178,7 +178,7 @@ public class GameOverScreen extends CCLayer implements ButtonDelegate, GoogleApi
 
                         else
                         {
-                            loadAdd();
+                            loadAd();
                         }
                     }
                 });

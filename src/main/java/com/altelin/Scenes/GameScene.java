@@ -49,7 +49,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	private CCVerticalParallaxNode background;
 	private CCLayer enemiesLayer;
 	
-	private CCLayer shootsEnenyLayer;
+	private CCLayer shootsEnemyLayer;
 	private CCLayer submachineLayer;
 	private CCLayer shootsLayer;
 	private CCLayer layerTop;
@@ -123,7 +123,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		addGameObjects();
 		setIsTouchEnabled(true);
 		shootsLayer = CCLayer.node();
-		shootsEnenyLayer = CCLayer.node();
+		shootsEnemyLayer = CCLayer.node();
 		submachineLayer = CCLayer.node();
 		player.catchAccelerometer();
 		player.setControlType(score.getControllerType());
@@ -146,7 +146,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		addChild(scoreLayer);
 		addChild(gameButtonsLayer);
 		addChild(shootsLayer);
-		addChild(shootsEnenyLayer);
+		addChild(shootsEnemyLayer);
 		addChild(submachineLayer);
 		addChild(layerTop);
 }
@@ -165,19 +165,19 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	{
 		setIs_Boss_in_the_ground(false);
 		addChild(level_up);
-		CCFadeOut  fadeIn = CCFadeOut.action(2);
+		CCFadeOut fadeOut = CCFadeOut.action(2);
 		CCCallFunc c = CCCallFunc.action(this, "removeLv");
-		level_up.runAction(CCSequence.actions(fadeIn, c));		
+		level_up.runAction(CCSequence.actions(fadeOut, c));		
 	}
 
 	public void Start_Game()
 	{
 		addChild(start_game);
-		CCFadeOut  fadeIn = CCFadeOut.action(2.5f);
+		CCFadeOut fadeOut = CCFadeOut.action(2.5f);
 		CCCallFunc c = CCCallFunc.action(this, "removeStartGame");
 		// Starts the auto-fire timer together with the start banner.
 		schedule("MiraModeOn", 0.3f);
-		start_game.runAction(CCSequence.actions(fadeIn, c));		
+		start_game.runAction(CCSequence.actions(fadeOut, c));		
 	}
 	
 	public boolean getIsShoot()
@@ -265,7 +265,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		Runner.setIsShooting(false);
 	}
 	
-	public CGRect getBoarders(CCSprite sprite)
+	public CGRect getBorders(CCSprite sprite)
 	{
 		try
 		{
@@ -290,13 +290,13 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 			for(int j = 0; j < arrayDef.size(); j++)
 			{
 				CCSprite c = arrayDef.get(j);
-				CGRect bData = getBoarders(c);
+				CGRect bData = getBorders(c);
 								
 				for(int i = 0; i < arrayAttack.size(); i++)
 				{
 					CCSprite p = arrayAttack.get(i);
-					CGRect bAttack = getBoarders(p);
-					// getBoarders returns null when the bounding box cannot be read, so that pair
+					CGRect bAttack = getBorders(p);
+					// getBorders returns null when the bounding box cannot be read, so that pair
 					// is skipped.
 					if(bData != null && bAttack != null)
 						if(CGRect.intersects(bData, bAttack))
@@ -818,7 +818,7 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	@Override
 	public void createShootEnemy(Shoot shoot)
 	{
-		shootsEnenyLayer.addChild(shoot);
+		shootsEnemyLayer.addChild(shoot);
 		shoot.setDelegate(this);
 		shoot.start();
 		enemiesShootsArray.add(shoot);		
@@ -1083,9 +1083,9 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 		return is_Boss_in_the_Ground();
 	}
 	@Override
-	public void setBossInTheGrounds(boolean bossInTheGreen)
+	public void setBossInTheGrounds(boolean bossInTheGround)
 	{
-		setIs_Boss_in_the_ground(bossInTheGreen);
+		setIs_Boss_in_the_ground(bossInTheGround);
 	}
 	
 	@Override
@@ -1139,14 +1139,14 @@ public class GameScene extends CCLayer implements EnemiesEngineDelegate, ShootEn
 	}
 	
 	@Override
-	public void setMiraTp(boolean typeOfMirror)
+	public void setMiraTp(boolean automatic)
 	{
-		score.setTargetMira(typeOfMirror);
+		score.setTargetMira(automatic);
 		score.setChangedMiraMore();
 		
 		// Target mode shows the shot selector on the current fire mode; otherwise the selector is
 		// removed.
-		if(typeOfMirror)
+		if(automatic)
 		{
 			gameButtonsLayer.setSelectShoot(score.getMiraMode());
 		}

@@ -80,13 +80,13 @@ public class Internal_Ranking extends CCLayer implements ButtonDelegate
         addChild(about_screen);
 
         // One row per stored score: position, name and score
-        ArrayList<Scores> myArrayList = databases.selectData();
+        ArrayList<Scores> topScores = databases.selectData();
 
         // An empty list leaves only the banner and buttons. Rows are not capped, so a long list
         // runs past the bottom of the screen.
-        for(int i = 0; i<myArrayList.size();i++)
+        for(int i = 0; i<topScores.size();i++)
         {
-            Scores localScores = myArrayList.get(i);
+            Scores localScores = topScores.get(i);
 
             // Position is the 1-based list index, so the order returned by selectData decides the
             // ranking.

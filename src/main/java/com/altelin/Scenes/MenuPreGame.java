@@ -33,8 +33,8 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 	private Button control_acel;
 	private Button control_touch;
 	/**
-	 * Control type index, cycled 0 -> 1 -> 2 -> 0 by Rush; setCtrlButton shows any value other
-	 * than 0 or 1 as the third option.
+	 * Control type index, cycled 0 -> 1 -> 2 -> 0 by nextControlType; setCtrlButton shows any
+	 * value other than 0 or 1 as the third option.
 	 */
 	private int ctrl;
 	
@@ -159,7 +159,7 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 	 * Advances to the next control type, wrapping after 2 (2 -> 0). It refreshes the button and
 	 * label, then stores the new value in config.
 	 */
-	private void Rush()
+	private void nextControlType()
 	{
 		ctrl++;
 		if(ctrl > 2){
@@ -280,15 +280,15 @@ public class MenuPreGame extends CCLayer implements ButtonDelegate {
 		// by an earlier branch cannot trigger a later one.
 		if (button.equals(control_joy))
 		{		
-			Rush();
+			nextControlType();
 		}
 		if (button.equals(control_acel))
 		{
-			Rush();
+			nextControlType();
 		}
 		if (button.equals(control_touch))
 		{
-			Rush();
+			nextControlType();
 		}
 		if (button.equals(sound))
 		{

@@ -24,7 +24,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 
 	private CCColorLayer background;
 	private Button resumeButton;
-	private Button controllerButonXY;
+	private Button controllerButtonXY;
 	private Button controllerAcel;
 	private Button controllerTouch;
 	private Button quitButton;
@@ -36,7 +36,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 	private boolean mira;
 
 	private boolean sound;
-	private int controler_type = 0; // 0 xy ; 1 touch; 2 acel;
+	private int controler_type = 0; // 0 acel; 1 xy; 2 touch;
 
 	/**
 	 * Builds the overlay from a full-screen black layer at alpha 175 of 255, the logo and the
@@ -55,7 +55,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 		addChild(logo);
 
 		resumeButton = new Button(Assets.PLAY);
-		controllerButonXY = new Button(Assets.CONTROLJOYSTICK);
+		controllerButtonXY = new Button(Assets.CONTROLJOYSTICK);
 		controllerAcel = new Button(Assets.CONTROLACELLOMETER);
 		controllerTouch = new Button(Assets.CONTROLTOUCHSCREEN);
 		quitButton = new Button(Assets.HOME);
@@ -76,7 +76,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 		soundDisabled.setDelegate(this);
 
 		// Top row at center-20 holds sound, resume and control at x-80, x and x+80. The bottom row
-		// at center-90 holds aim, quit and restart. With width 480, x is 160, 240 and 320.
+		// at center-90 holds aim, quit and restart. With width 380, x is 110, 190 and 270.
 		int value = 80;
 		int valueY = 90;
 		soundEnabled.setPosition(DeviceSettings
@@ -90,7 +90,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 				.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(
 						(DeviceSettings.screenWidth() / 2),
 						(DeviceSettings.screenHeight() / 2) - 20)));
-		controllerButonXY
+		controllerButtonXY
 				.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(
 						(DeviceSettings.screenWidth() / 2) + value,
 						(DeviceSettings.screenHeight() / 2) - 20)));
@@ -123,8 +123,8 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 	}
 
 	/**
-	 * Call this before any button is used. Click handling and Rush call delegate without a null
-	 * check, and the control and aim buttons get their delegate only here. The control type is
+	 * Call this before any button is used. Click handling and nextControlType call delegate without
+	 * a null check, and the control and aim buttons get their delegate only here. The control type is
 	 * read first so setControls shows the matching button.
 	 */
 	public void setDelegate(PauseDelegate delegate) {
@@ -157,7 +157,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 
 	private void delegateControllers() {
 
-		controllerButonXY.setDelegate(this);
+		controllerButtonXY.setDelegate(this);
 		controllerAcel.setDelegate(this);
 		controllerTouch.setDelegate(this);
 		mira_yes.setDelegate(this);
@@ -169,7 +169,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 	 * Cycles 0 -> 1 -> 2 -> 0, refreshes the shown button, then reports the new type to the
 	 * delegate.
 	 */
-	public void Rush() {
+	public void nextControlType() {
 		controler_type++;
 		if (controler_type > 2) {
 			controler_type = 0;
@@ -183,7 +183,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 	 */
 	private void removeAllButtons() {
 
-		removeChild(controllerButonXY, true);
+		removeChild(controllerButtonXY, true);
 		removeChild(controllerAcel, true);
 		removeChild(controllerTouch, true);
 
@@ -193,7 +193,7 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 
 		if (controler_type == 0) {
 			removeAllButtons();
-			addChild(controllerButonXY);
+			addChild(controllerButtonXY);
 
 		} else if (controler_type == 1) {
 			removeAllButtons();
@@ -272,15 +272,15 @@ public class PauseScreen extends CCLayer implements ButtonDelegate {
 	public void buttonReleased(Button button) {
 
 		if (button == controllerAcel) {
-			Rush();
+			nextControlType();
 		}
 
-		if (button == controllerButonXY) {
-			Rush();
+		if (button == controllerButtonXY) {
+			nextControlType();
 		}
 
 		if (button == controllerTouch) {
-			Rush();
+			nextControlType();
 
 		}
 	}

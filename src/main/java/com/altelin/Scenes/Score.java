@@ -46,7 +46,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 	private int inimigos_mortos;
 	private int life;
 	private GameScene delegate;
-	private CCSprite heart, shiel;
+	private CCSprite heart, shieldIcon;
 	private CCBitmapFontAtlas textlife, text, txtMachineGun, txtShield, txtHp;
 	private int tiros;
 	private int bossesDefeated = 0;
@@ -62,7 +62,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 	private int shieldhp;
 	private String lang;
 	private int meteorDestroyed = 0;
-	private int getShields = 0;
+	private int shieldUse = 0;
 	private Context ctx;
 	private int Mode;
 	private int changeMira = 0;
@@ -83,7 +83,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 		lang = Locale.getDefault().getDisplayLanguage();
 		CCSprite _nave = CCSprite.sprite(Assets.NAVE);
 		heart = CCSprite.sprite(Assets.HEART);
-		shiel = CCSprite.sprite(Assets.SHIELD);
+		shieldIcon = CCSprite.sprite(Assets.SHIELD);
 		txtShield = CCBitmapFontAtlas.bitmapFontAtlas("100", "ui.fnt");
 		txtHp = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf(hp), "ui.fnt");
 		textlife = CCBitmapFontAtlas.bitmapFontAtlas(String.valueOf(life),	"ui.fnt");
@@ -92,7 +92,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 		shieldhp = shHp;
 		_nave.setPosition(DeviceSettings.screenWidth() - 30,DeviceSettings.screenHeight() - 20);
 		text.setPosition(DeviceSettings.screenWidth() - 132,DeviceSettings.screenHeight() - 20);
-		shiel.setPosition(DeviceSettings.screenWidth() - 180,DeviceSettings.screenHeight() - 20);
+		shieldIcon.setPosition(DeviceSettings.screenWidth() - 180,DeviceSettings.screenHeight() - 20);
 		txtShield.setPosition(DeviceSettings.screenWidth() - 180,DeviceSettings.screenHeight() - 20);
 		txtMachineGun.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(DeviceSettings.screenWidth() - 135,20)));
 		heart.setPosition(DeviceSettings.screenWidth() - 80,DeviceSettings.screenHeight() - 20);
@@ -245,7 +245,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 		powerUpCont = 0;
 		hpCount = 0;
 		lostShot = 0;
-		getShields = 0;
+		shieldUse = 0;
 		meteorDestroyed = 0;
 		changeMira = 0;
 		setShieldHp();
@@ -340,7 +340,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 	}
 
 	public int getShieldUse(){
-		return getShields;
+		return shieldUse;
 	}
 	
 	public void ConnectPlayStore(){
@@ -371,7 +371,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 	public void AchievementsPlayStore(){
 	    try{
 	    	// These five unlocks are not behind the checks the two verify methods make; this
-	    	// method is reached through veryAchievementsPlayStore, which requires a connected
+	    	// method is reached through verifyAchievementsPlayStore, which requires a connected
 	    	// client.
 	    	if (getLife() > 5){
 	    		Games.Achievements.unlock(mGoogleApiClient, ctx.getString(R.string.achievement_lord_of_the_life));
@@ -385,7 +385,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 	    	if (HpCountUse() > 2){
 	    		Games.Achievements.unlock(mGoogleApiClient, ctx.getString(R.string.achievement_lord_of_the_hearts));
 	    	}
-	    	if (getShields >= 3){
+	    	if (shieldUse >= 3){
 	    		Games.Achievements.unlock(mGoogleApiClient, ctx.getString(R.string.achievement_lord_of_the_shields));
 	    	}
 	    	verifyEnemiesDefeated();
@@ -447,7 +447,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 		}catch(Exception e){Log.i("VERIFACHIEVBOSSDEFT",e.toString());}
 	}
 	
-	public void veryAchievementsPlayStore(){
+	public void verifyAchievementsPlayStore(){
 		try{
 			if(UtilTCM.verifyConnection(ctx) && UtilTCM.checkPlayServices(ctx)){
 				if(mGoogleApiClient.isConnected()){
@@ -501,7 +501,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 		} else {
 			HpUp((int) (hpqtd * 0.9));
 		}
-		veryAchievementsPlayStore();
+		verifyAchievementsPlayStore();
 	}
 
 	public void LifeUp() {
@@ -571,12 +571,12 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 
 	public void Shield() {
 		delegate.setPlayerShield(true);
-		addChild(shiel);
+		addChild(shieldIcon);
 		addChild(txtShield);
 	}
 
 	public void setEscudo() {
-		getShields++;
+		shieldUse++;
 		// Checked before setShield(true) so the icon and label are added only when no shield was
 		// up; a second pickup refills without adding them again.
 		if (getShield() == false) {
@@ -592,7 +592,7 @@ public class Score extends CCLayer implements GoogleApiClient.ConnectionCallback
 
 	public void removeShieldDisplay() {
 		removeChild(txtShield, true);
-		removeChild(shiel, true);
+		removeChild(shieldIcon, true);
 	}
 
 	public void shieldPercent() {

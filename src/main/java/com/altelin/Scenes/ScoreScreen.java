@@ -122,7 +122,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 		beginButton.setDelegate(this);
 		this.setIsTouchEnabled(true);
 
-		loadAdd();
+		loadAd();
 
 		addChild(beginButton);
 		addChild(trophyButton);
@@ -180,7 +180,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 	 * The ad object is built and loaded on the UI thread. The catch only covers posting the
 	 * Runnable, not exceptions thrown inside run().
 	 */
-	public void loadAdd() {
+	public void loadAd() {
 		try {
 			act.runOnUiThread(new Runnable() {
 				@Override
@@ -209,7 +209,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 
 	/**
 	 * This does nothing without a connection. If no ad object exists yet, it goes through
-	 * loadAdd(), which creates one and calls back here.
+	 * loadAd(), which creates one and calls back here.
 	 */
 	public void requestNewInterstitial() {
 		try {
@@ -225,7 +225,7 @@ public class ScoreScreen extends CCLayer implements ButtonDelegate,
 								mInterstitialAd.show();
 							}
 						} else {
-							loadAdd();
+							loadAd();
 						}
 					}
 				});

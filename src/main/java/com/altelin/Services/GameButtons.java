@@ -76,7 +76,7 @@ public class GameButtons extends CCLayer implements ButtonDelegate {
 		missilButton.setDelegate(this);
 		machineGunButton.setDelegate(this);
 		
-		setButtonspPosition();
+		setButtonsPosition();
 		
 		// Only shoot and pause are always shown. The missile and machine-gun buttons come from
 		// addSpecialButton and addMachineGunButton.
@@ -186,7 +186,7 @@ public class GameButtons extends CCLayer implements ButtonDelegate {
 	
 ////////////////////////////////////////////////////////////////////////////
 	
-	private void setButtonspPosition()
+	private void setButtonsPosition()
 	{
 		// Shot and missile buttons are offset from the right edge and pause from the top before
 		// screenResolution. For example, shoot is placed at (width-40, 40).

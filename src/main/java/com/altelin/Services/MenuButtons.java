@@ -86,15 +86,15 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 		trophyButton.setDelegate(this);
 		
 		
-		// act and ctx must be set before loadAdd and connectGooglePlay, which both use them.
+		// act and ctx must be set before loadAd and connectGooglePlay, which both use them.
 		act = CCDirector.sharedDirector().getActivity();
 		ctx = act.getBaseContext();
-		loadAdd();
+		loadAd();
 		connectGooglePlay();
 		
 	}
 	private InterstitialAd mInterstitialAd;
-	public void loadAdd(){
+	public void loadAd(){
 		try {
 			  // The ad is created, configured and loaded on the UI thread. Any exception is only
 			  // logged, so the menu still builds without an ad.
@@ -129,7 +129,7 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 			if(UtilTCM.verifyConnection(ctx)){
 				   act.runOnUiThread(new Runnable() {
 	                   public void run() {
-	                	   // If the ad does not exist yet, loadAdd creates it. loadAdd then calls
+	                	   // If the ad does not exist yet, loadAd creates it. loadAd then calls
 	                	   // back here and finds it non-null.
 	                	   if(mInterstitialAd!=null){
 	               		   AdRequest adRequest = new AdRequest.Builder()
@@ -141,7 +141,7 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 
 	               		  	}
 	               	  }else{
-	               		  loadAdd();
+	               		  loadAd();
 	               	  }
 	                             
 	                   }
@@ -207,13 +207,13 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 		}
 		if (button.equals(this.trophyButton)){
 			
-			showAchievements();
+			showLeaderboard();
 			
 		}
 		
 	}
 
-	public void showAchievements(){
+	public void showLeaderboard(){
 		if(UtilTCM.checkPlayServices(ctx)){
 			// Opens the leaderboard named by R.string.trp with request code 100.
 			act.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, ctx.getString(R.string.trp)), 100);
