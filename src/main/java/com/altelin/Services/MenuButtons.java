@@ -30,7 +30,7 @@ import org.cocos2d.types.CGPoint;
 public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener  {
 	
 	private Button playButton;
-	private Button aboutButton;
+	private Button rankingButton;
 	private Button optionsButton;
 	private Button conquistButton;
 	private Button trophyButton;
@@ -55,7 +55,7 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 		SoundEngine.sharedEngine().pauseSound();
 		
 		playButton = new Button(Assets.PLAY);
-		aboutButton = new Button(Assets.INFO);
+		rankingButton = new Button(Assets.INFO);
 		optionsButton = new Button(Assets.CONFIG);
 		conquistButton = new Button(Assets.FAV);
 		trophyButton = new Button(Assets.LIST);
@@ -69,18 +69,18 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 
 		conquistButton.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(DeviceSettings.screenWidth()-30, DeviceSettings.screenHeight()-30)));
 
-		aboutButton.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(DeviceSettings.screenWidth()-30, 30)));
+		rankingButton.setPosition(DeviceSettings.screenResolution(CGPoint.ccp(DeviceSettings.screenWidth()-30, 30)));
 
 		
 		/*Adicionar os botões*/
 		this.addChild( playButton );
-		this.addChild( aboutButton );
+		this.addChild( rankingButton );
 		this.addChild(optionsButton);
 		this.addChild(conquistButton);
 		this.addChild(trophyButton);
 		
 		playButton.setDelegate(this);
-		aboutButton.setDelegate(this);
+		rankingButton.setDelegate(this);
 		optionsButton.setDelegate(this);
 		conquistButton.setDelegate(this);
 		trophyButton.setDelegate(this);
@@ -195,7 +195,7 @@ public class MenuButtons extends CCLayer implements ButtonDelegate, GoogleApiCli
 		    requestNewInterstitial();
 			CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition(1.0F, new SelectScreen(this.config).scene()));
 		}
-		if( button.equals(this.aboutButton) ){
+		if( button.equals(this.rankingButton) ){
 			SoundEngine.sharedEngine().pauseSound();
 			CCDirector.sharedDirector().replaceScene(new Internal_Ranking(config).scene());
 		}
